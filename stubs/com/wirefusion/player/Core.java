@@ -1,0 +1,47 @@
+package com.wirefusion.player;
+
+import java.awt.Canvas;
+import java.awt.Component;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.HashMap;
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the player's core: its properties, its resource folder
+ * (it serves as its own resource manager) and its AWT component.
+ */
+public class Core {
+
+    private File folder;
+    private HashMap properties = new HashMap();
+    private Canvas component = new Canvas();
+
+    public Core(File folder) {
+        this.folder = folder;
+    }
+    public Object getProperty(String name) {
+        return properties.get(name);
+    }
+    public void setProperty(String name, Object value) {
+        properties.put(name, value);
+    }
+    public void _pause(boolean pause) {
+        // nothing renders on its own here, so there is nothing to pause
+    }
+    public Core _getResourceManager() {
+        return this;
+    }
+    /** The image file of that name in the resource folder, or null. */
+    public WfImage getWFImage(String name) {
+        try {
+            BufferedImage image = ImageIO.read(new File(folder, name));
+            return image == null ? null : new WfImage(image, this);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+    public Component getComponent() {
+        return component;
+    }
+}
