@@ -127,6 +127,8 @@ public class WobsTest extends TestCase {
         wob.prepareForSceneRender();
         assertPixels(new int[] {BLUE}, wob);
         assertPixels(IMAGE, imageWob("a.png", 1, false, "", 4, 1));
+        paint(imageWob("none.png", 1, false, "", 1, 1));
+        assertFalse(core.paused);
     }
 
     public void testImageRotationFromNumber() throws IOException {

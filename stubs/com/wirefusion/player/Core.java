@@ -8,14 +8,15 @@ import java.util.HashMap;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the player's core: its properties, its resource folder
- * (it serves as its own resource manager) and its AWT component.
+ * Stand-in for the player's core: its properties, whether it is paused,
+ * its resource folder and its AWT component.
  */
 public class Core {
 
     private File folder;
     private HashMap properties = new HashMap();
     private Canvas component = new Canvas();
+    public boolean paused;
 
     public Core(File folder) {
         this.folder = folder;
@@ -27,7 +28,7 @@ public class Core {
         properties.put(name, value);
     }
     public void _pause(boolean pause) {
-        // nothing renders on its own here, so there is nothing to pause
+        paused = pause;
     }
     public Core _getResourceManager() {
         return this;

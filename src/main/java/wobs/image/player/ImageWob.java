@@ -62,7 +62,10 @@ public class ImageWob extends Wob {
         if (external) {
             image = getCore()._getResourceManager().getWFImage(decodeString("") + externalImageName);
         } else image = _getWfImage("");
-        if (image == null) return;
+        if (image == null) {
+            getCore()._pause(false);
+            return;
+        }
         imageWidth = image.getWidth();
         imageHeight = image.getHeight();
         if (alphaFromBlue) {
