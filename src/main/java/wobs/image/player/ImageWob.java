@@ -56,9 +56,9 @@ public class ImageWob extends Wob {
             }
         }
     }
-    public void cip() {
+    public void loadImage() {
         getCore()._pause(true);
-        boolean external = !propertyName.equals("") && (String)getCore().getProperty(propertyName) != null;
+        boolean external = !propertyName.equals("") && getCore().getProperty(propertyName) != null;
         if (external) {
             image = getCore()._getResourceManager().getWFImage(decodeString("") + externalImageName);
         } else image = _getWfImage("");
@@ -81,7 +81,7 @@ public class ImageWob extends Wob {
     }
     public void paint(Graphics g) {
         WfGraphics graphics = (WfGraphics) g;
-        if (image == null) cip();
+        if (image == null) loadImage();
         if (image == null)  return;
         drawCoords[0] = drawCoords[1] = 0;
         drawCoords[2] = _getTargetRectangle().getWidth();
@@ -135,7 +135,7 @@ public class ImageWob extends Wob {
             _addRef(0, from);
             repaint();
         } else if (dataID == 3) { // capture
-            if (image == null) cip();
+            if (image == null) loadImage();
             if (image != null) {
                 // draw
                 WfImage capture = new WfImage(getSize().width, getSize().height, getCore(), 1);
