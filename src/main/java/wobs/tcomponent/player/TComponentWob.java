@@ -64,8 +64,8 @@ public class TComponentWob extends Wob implements ComponentInterface {
             return new String[] {submitValue};
         else return null;
     }
-    public void init(WfLet initletFromSerializableWob) {
-        if (initletFromSerializableWob == null) {
+    public void init(WfLet thinletFromSerializableWob) {
+        if (thinletFromSerializableWob == null) {
             thinlet = new WfLet();
             ((ComponentProxy)thinlet).setComponentInterface(this, getAwtComponent());
             thinlet.initThinlet();
@@ -78,7 +78,7 @@ public class TComponentWob extends Wob implements ComponentInterface {
             }
         } else {
             // use the thinlet passed in by the caller
-            thinlet = initletFromSerializableWob;
+            thinlet = thinletFromSerializableWob;
             component = WfLet.create(componentName);
         }
         if (hasTextFlag) thinlet.setString(component, decodeString(""), text);
@@ -96,7 +96,7 @@ public class TComponentWob extends Wob implements ComponentInterface {
         if (hasIntFlag5) thinlet.setInteger(component, decodeString(""), intValue5);
         if (hasChoiceFlag) thinlet.setChoice(component, decodeString(""), choice);
         
-        if (initletFromSerializableWob == null && component != rootComponent)
+        if (thinletFromSerializableWob == null && component != rootComponent)
             thinlet.add(rootComponent, component);
         try {
             thinlet.setInteger(component, decodeString(""), 1);
